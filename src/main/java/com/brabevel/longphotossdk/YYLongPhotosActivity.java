@@ -770,7 +770,7 @@ public class YYLongPhotosActivity extends AppCompatActivity {
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            CustomImageView roundedImageView;
+            RoundedImageView roundedImageView;
             ImageView add;
 
             public ViewHolder(@NonNull View itemView) {

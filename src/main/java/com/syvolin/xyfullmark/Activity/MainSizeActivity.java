@@ -43,7 +43,6 @@ import com.syvolin.xyfullmark.Bean.SQL.RangeBean;
 import com.syvolin.xyfullmark.Bean.SQL.RangeBeanSqlUtil;
 import com.syvolin.xyfullmark.R;
 import com.syvolin.xyfullmark.Util.ActivityUtil;
-import com.syvolin.xyfullmark.Util.BackgroundExecutor;
 import com.syvolin.xyfullmark.Util.DataUtil;
 import com.syvolin.xyfullmark.Util.DebugUtli;
 import com.syvolin.xyfullmark.Util.ImgUtil;
@@ -57,6 +56,7 @@ import com.syvolin.xyfullmark.wxapi.LoginActivity;
 import com.syvolin.xyfullmark.wxapi.PayVIPActivity;
 import com.syvolin.xyfullmark.wxapi.PhoneUtil;
 import com.syvolin.xyfullmark.wxapi.YYPaySDK;
+import com.brabevel.longphotossdk.YYLongPhotosActivity;
 import com.brabevel.longphotossdk.YYLongPhotosSDK;
 import com.brabevel.tablayout.YYTabLayout;
 import com.brabevel.yychosesdk.SDK.YYChoseSDK;
@@ -68,6 +68,7 @@ import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
 import com.brabevel.yypermissionlibrary.SDK.YYTip;
 import com.brabevel.yyviewsdklibrary.Dialog.interfaces.OnSelectListener;
+import com.brabevel.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.brabevel.yyviewsdklibrary.LoadingDialog;
 import com.brabevel.yyviewsdklibrary.SignEnum;
@@ -839,11 +840,11 @@ public class MainSizeActivity extends BaseActivity implements View.OnClickListen
                             String filePath = mPhotos.get(0).path;
                             try {
                                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-                                // zoomImageDouble is called with MyApp.mWidth, and the result
+                                // zoomImg is called with MyApp.mWidth, and the result
                                 // replaces the original file before editing.
-                                Bitmap bitmap2 = ImgUtil.zoomImageDouble(bitmap, MyApp.mWidth);
+                                Bitmap bitmap2 = zoomImg(bitmap, MyApp.mWidth);
                                 File file = new File(filePath);
-                                ImgUtil.saveBitmpToFile(bitmap2, file);
+                                YYLongPhotosActivity.saveBitmpToFile(bitmap2, file);
                                 markPhoto(filePath, MarkEnum.camera);
                             } catch (Exception e) {
                                 // If decoding, scaling or saving throws, the editor still opens on

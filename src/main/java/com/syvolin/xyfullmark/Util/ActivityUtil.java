@@ -1,0 +1,11 @@
+package com.syvolin.xyfullmark.Util;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class ActivityUtil {
+
+    public static void skipActivity(Context context, Class<?> cls) {
+        context.startActivity(new Intent(context, cls));
+    }
+}
