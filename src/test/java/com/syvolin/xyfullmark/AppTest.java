@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -18,7 +19,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brabevel.yymarkviewlibrary.Core.Bean.DrawDataBean;
 import com.syvolin.xyfullmark.Activity.MainSizeActivity;
+import com.syvolin.xyfullmark.Bean.SQL.MarkBean;
+import com.syvolin.xyfullmark.Bean.SQL.MarkBeanSqlUtil;
+import com.syvolin.xyfullmark.Util.TimeUtils;
+import com.syvolin.xyfullmark.wxapi.YYPaySDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -157,6 +164,25 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** A mark stored as the app stores one, with the given images. */
+    protected static MarkBean mark(String name, String type, String src, String result) {
+        MarkBean markBean = new MarkBean(null, TimeUtils.createID(), name, type, src, result, "2026-12-01 10:00:00",
+                MarkBeanSqlUtil.getInstance().searchAll().size(), new ArrayList<>(Arrays.asList(new DrawDataBean(1, 2, 3, 4))));
+        MarkBeanSqlUtil.getInstance().add(markBean);
+        return markBean;
+    }
+
+    /** The billing and sign-in stand-in's stored state, as a test sets it. */
+    protected SharedPreferences.Editor account() {
+        return app.getSharedPreferences(YYPaySDK.SP_NAME, 0).edit();
+    }
+
+    /** Picks an item of the title bar's menu. */
+    protected static void menu(MainSizeActivity main, int item) {
+        ((ViewGroup) main.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
+        answer(0, item);
     }
 
     /** The tab titles the home screen shows. */
