@@ -27,17 +27,21 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.List;
 
 /**
- * One tab page: the marks, newest last. A mark records no range, so every page lists all marks;
- * the range (null for "全部") only names the page.
+ * One tab page: the marks, newest last. A mark records no range, so every page lists all marks.
  */
 public class SizeFragment extends Fragment {
-    private Context mContext;
-    private RangeBean mRangeBean;
     private ListView mIdListview;
 
+    /**
+     * For the FragmentManager, which makes the pages anew when the screen is rebuilt.
+     */
+    public SizeFragment() {
+    }
+
+    /**
+     * The page's range is its tab title, which the home screen shows, so neither is kept here.
+     */
     public SizeFragment(Context context, RangeBean rangeBean) {
-        mContext = context;
-        mRangeBean = rangeBean;
     }
 
     @Nullable
@@ -63,7 +67,7 @@ public class SizeFragment extends Fragment {
     }
 
     private void showList() {
-        showMarks(mContext, mIdListview, MarkBeanSqlUtil.getInstance().searchAll());
+        showMarks(getActivity(), mIdListview, MarkBeanSqlUtil.getInstance().searchAll());
     }
 
     @Override
