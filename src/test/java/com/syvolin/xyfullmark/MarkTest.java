@@ -37,7 +37,7 @@ public class MarkTest extends AppTest {
     }
 
     /** Picks the first picture where the button asks for one, drags once in the editor and saves. */
-    private Activity mark(MainSizeActivity main, int button) throws Exception {
+    private Activity markThrough(MainSizeActivity main, int button) throws Exception {
         click(main, button);
         if (button != R.id.bt_size) {
             answer(SURE, 0);
@@ -51,7 +51,7 @@ public class MarkTest extends AppTest {
     public void pictureMarkIsStoredWithItsLine() throws Exception {
         String src = picture(Environment.DIRECTORY_DCIM, "a.png", 200, 100, Color.BLUE);
         MainSizeActivity main = main();
-        mark(main, R.id.bt_png);
+        markThrough(main, R.id.bt_png);
         MarkBean mark = marks().get(0);
         assertEquals("Img", mark.getMarkType());
         assertEquals("图片1", mark.getHistoryName());
@@ -68,12 +68,12 @@ public class MarkTest extends AppTest {
     public void cameraShotIsScaledToTheScreenThenNumbered() throws Exception {
         picture(Environment.DIRECTORY_PICTURES, "shot.jpg", 640, 480, Color.GREEN);
         MainSizeActivity main = main();
-        String shot = mark(main, R.id.bt_camera).getIntent().getStringExtra("path");
+        String shot = markThrough(main, R.id.bt_camera).getIntent().getStringExtra("path");
         assertEquals(app.getCacheDir(), new File(shot).getParentFile());
         Bitmap scaled = BitmapFactory.decodeFile(shot);
         assertEquals(MyApp.mWidth, scaled.getWidth());
         assertEquals(MyApp.mWidth * 3 / 4, scaled.getHeight());
-        mark(main, R.id.bt_camera);
+        markThrough(main, R.id.bt_camera);
         assertEquals("camera", marks().get(1).getMarkType());
         assertEquals("拍照1", marks().get(0).getHistoryName());
         assertEquals("拍照2", marks().get(1).getHistoryName());
@@ -81,7 +81,7 @@ public class MarkTest extends AppTest {
 
     @Test
     public void blankCanvasHasTheScreenSizeAndNoSource() throws Exception {
-        mark(main(), R.id.bt_size);
+        markThrough(main(), R.id.bt_size);
         MarkBean mark = marks().get(0);
         assertEquals("empty", mark.getMarkType());
         assertEquals("", mark.getImgSrcPath());
