@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,9 +197,9 @@ public abstract class AppTest {
         return titles;
     }
 
-    /** The mark list of the home screen's page, or null where the pager made none. */
+    /** The mark list of the page the home screen built for that tab, or null where the pager shows none. */
     protected static ListView page(MainSizeActivity main, int position) {
-        android.support.v4.app.Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":" + position);
-        return fragment == null ? null : (ListView) fragment.getView();
+        ViewPager pager = main.findViewById(R.id.id_view_pager);
+        return (ListView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 }

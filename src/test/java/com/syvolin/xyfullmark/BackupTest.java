@@ -72,6 +72,14 @@ public class BackupTest extends AppTest {
         assertEquals("此功能需要会员才可以支持哦！", message());
         account().putBoolean("vip", true).commit();
         menu(main, 1);
+        File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        download.delete();
+        download.createNewFile();
+        answer(0, 1);
+        await(() -> "备份失败".equals(toast()));
+        assertEquals("备份失败", toast());
+        download.delete();
+        menu(main, 1);
         answer(0, 0);
         await(() -> toast().startsWith("已备份到："));
         File backup = new File(toast().substring(5));

@@ -60,5 +60,6 @@ public class FolderTest extends AppTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         assertEquals("工作", list.getAdapter().getItem(0));
         assertEquals(Arrays.asList("全部", "工作", "学习", "产品"), tabs(main));
+        assertEquals(0, page(main, 1).getAdapter().getCount());
     }
 }

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -299,9 +299,10 @@ public class MainSizeActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Every method reads mFragments and mTitleArray from the activity at call time, so getCount
-     * and getPageTitle must stay consistent with each other, which initData ensures.
+     * and getPageTitle must stay consistent with each other, which initData ensures. Every page
+     * counts as changed, so a rebuild shows the new fragments, not the ones kept per position.
      */
-    private class MyPagerAdapter extends FragmentPagerAdapter {
+    private class MyPagerAdapter extends FragmentStatePagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -319,6 +320,11 @@ public class MainSizeActivity extends BaseActivity implements View.OnClickListen
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
@@ -1278,6 +1284,9 @@ public class MainSizeActivity extends BaseActivity implements View.OnClickListen
                                             // The file name is a fixed prefix plus a new ID, so
                                             // repeated backups do not overwrite each other.
                                             String filePath = MainSizeActivity.saveFileAll(folderPath, "全能尺寸标注备份" + TimeUtils.createID(), json);
+                                            if (filePath.isEmpty()) {
+                                                throw new IOException("备份文件写入失败");
+                                            }
                                             // The dialog and the toast must be touched on the UI
                                             // thread. On both success and failure the dialog is
                                             // hidden, so it never stays open.
@@ -1323,9 +1332,9 @@ public class MainSizeActivity extends BaseActivity implements View.OnClickListen
             }
             // FileOutputStream truncates, so an existing file with this name is replaced. getBytes
             // uses the platform charset, which is UTF-8 on Android.
-            FileOutputStream outStream = new FileOutputStream(file);
-            outStream.write(data.getBytes());
-            outStream.close();
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
+                outStream.write(data.getBytes());
+            }
             resultPath = file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
