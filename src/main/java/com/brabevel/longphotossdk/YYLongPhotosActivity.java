@@ -41,6 +41,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class YYLongPhotosActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Dismissed before saving, so if saving throws, the activity stays open
+                        // Dismissed before saving, so if saving fails, the activity stays open
                         // with no loading dialog and the listener is not called.
                         mShowLoading.dismiss();
                         String path ="";
@@ -221,7 +222,9 @@ public class YYLongPhotosActivity extends AppCompatActivity {
                             }
                             path = file.getAbsolutePath();
 
-                            saveBitmpToFile(newImg,file);
+                            if (saveBitmpToFile(newImg,file).isEmpty()) {
+                                throw new IOException("长图保存失败");
+                            }
                             // The listener is only told of success, and only after the file is
                             // written. The activity then closes.
                             if(YYLongPhotosSDK.mOnResultListener!=null){
@@ -230,6 +233,7 @@ public class YYLongPhotosActivity extends AppCompatActivity {
                             finish();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.err("保存失败！");
                         }
                     }
                 });
