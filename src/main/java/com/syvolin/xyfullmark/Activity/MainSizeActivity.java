@@ -152,7 +152,7 @@ public class MainSizeActivity extends BaseActivity implements View.OnClickListen
                                 break;
                             }
                             case 2:{
-                                backupAllData();
+                                restoreAllData();
                                 break;
                             }
                             case 3:{
@@ -1346,18 +1346,18 @@ public class MainSizeActivity extends BaseActivity implements View.OnClickListen
      * Restores marks from a .mrall file after the tip is confirmed. Non-VIP users can only do this
      * while they hold fewer than 5 marks.
      */
-    private void backupAllData() {
+    private void restoreAllData() {
         YYTip.getInstance().showMsgTip(MainSizeActivity.this, "此功能适用于一次性恢复数据，请导入后缀为.mrall的项目文件！", "我已了解", true, new YYPerUtils.OnClickResult() {
             @Override
             public void result(boolean isSure) {
                 if (isSure) {
                     if (YYPaySDK.getVip(MyApp.getContext())) {
-                        backupAllMethod();
+                        restoreAllMethod();
                     } else {
                         if (MarkBeanSqlUtil.getInstance().searchAll().size() >= 5) {
                             YYPaySDK.checkVIP(MainSizeActivity.this, "此功能需要会员才可以支持哦！");
                         } else {
-                            backupAllMethod();
+                            restoreAllMethod();
                         }
                     }
                 }
@@ -1368,7 +1368,7 @@ public class MainSizeActivity extends BaseActivity implements View.OnClickListen
     /**
      * Picks a single .mrall file and restores it through importFileOfAll on a background thread.
      */
-    private void backupAllMethod() {
+    private void restoreAllMethod() {
         YYPerUtils.sdThree(MainSizeActivity.this, "本地存储权限申请目的：\n保存文件、导出项目文件、备份文件", new OnPerListener() {
             @Override
             public void result(boolean isSuccess, String msg) {
