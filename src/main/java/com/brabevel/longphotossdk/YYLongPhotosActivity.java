@@ -423,7 +423,7 @@ public class YYLongPhotosActivity extends AppCompatActivity {
      * Same layout as mergeBitmapList but without outer padding, so the output is exactly the
      * content size.
      */
-    public Bitmap mergeBitmapList00(boolean direction, int spacing, Bitmap... bitmaps) {
+    public Bitmap mergeBitmapListWithoutPadding(boolean direction, int spacing, Bitmap... bitmaps) {
         Bitmap newBitmap = null;
         if (null == bitmaps || bitmaps.length <= 0) {
             throw new IllegalArgumentException("Bitmap array cannot be null or empty.");
@@ -518,8 +518,8 @@ public class YYLongPhotosActivity extends AppCompatActivity {
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        float scale1 = newHeight / height;
-        matrix.postScale(scale1, scale1);// 长和宽放大缩小的比例
+        float scale = newHeight / height;
+        matrix.postScale(scale, scale);// 长和宽放大缩小的比例
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
         return bitmap;
     }
@@ -535,8 +535,8 @@ public class YYLongPhotosActivity extends AppCompatActivity {
         Matrix matrix = new Matrix();
         // width is a float, so this is a floating-point division. With int operands, 800 / 400
         // would still be 2, but 400 / 800 would truncate to 0.
-        float scale1 = newWidth / width;
-        matrix.postScale(scale1, scale1);// 长和宽放大缩小的比例
+        float scale = newWidth / width;
+        matrix.postScale(scale, scale);// 长和宽放大缩小的比例
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
         return bitmap;
     }
