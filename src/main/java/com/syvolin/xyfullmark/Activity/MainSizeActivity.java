@@ -742,9 +742,8 @@ public class MainSizeActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.err("分享失败！");
             return;
         }
-        Uri uri = Uri.fromFile(new File(filePath));
-        Uri u = uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        Uri u = Uri.fromFile(new File(filePath));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             u = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(filePath));
         }
         Intent shareIntent = new Intent();
@@ -1191,9 +1190,9 @@ public class MainSizeActivity extends BaseActivity implements View.OnClickListen
 
     public void openByMarket(Context context, String packageName) {
         try {
-            Intent mIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(mIntent);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
