@@ -558,14 +558,14 @@ public class YYLongPhotosActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mIdVerListview = (ListView) findViewById(R.id.id_ver_listview);
-        mIdSeekbar = (SeekBar) findViewById(R.id.id_seekbar);
-        mBtStart = (TextView) findViewById(R.id.bt_start);
-        mIdSeekbarPadding = (SeekBar) findViewById(R.id.id_seekbar_padding);
-        mIdRecycle = (RecyclerView) findViewById(R.id.id_recycle);
-        mYyColorView = (YYColorView) findViewById(R.id.yy_color_view);
-        mIdBack = (ImageView) findViewById(R.id.id_back);
-        mBtHV = (TextView) findViewById(R.id.bt_h_v);
+        mIdVerListview = findViewById(R.id.id_ver_listview);
+        mIdSeekbar = findViewById(R.id.id_seekbar);
+        mBtStart = findViewById(R.id.bt_start);
+        mIdSeekbarPadding = findViewById(R.id.id_seekbar_padding);
+        mIdRecycle = findViewById(R.id.id_recycle);
+        mYyColorView = findViewById(R.id.yy_color_view);
+        mIdBack = findViewById(R.id.id_back);
+        mBtHV = findViewById(R.id.bt_h_v);
     }
 
 

@@ -23,6 +23,6 @@ public class BigImgActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdImg = (ImageView) findViewById(R.id.id_img);
+        mIdImg = findViewById(R.id.id_img);
     }
 }

@@ -116,7 +116,7 @@ public class FolderSetActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdListview = (ListView) findViewById(R.id.id_listview);
-        mBtAdd = (TextView) findViewById(R.id.bt_add);
+        mIdListview = findViewById(R.id.id_listview);
+        mBtAdd = findViewById(R.id.bt_add);
     }
 }

@@ -56,7 +56,7 @@ public class SearchListActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdSearch = (EditText) findViewById(R.id.id_search);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdSearch = findViewById(R.id.id_search);
+        mIdListview = findViewById(R.id.id_listview);
     }
 }

@@ -48,7 +48,7 @@ public class SizeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_size, container, false);
-        mIdListview = (ListView) view.findViewById(R.id.id_listview);
+        mIdListview = view.findViewById(R.id.id_listview);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

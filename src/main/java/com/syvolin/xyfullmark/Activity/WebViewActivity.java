@@ -23,6 +23,6 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdWebview = (WebView) findViewById(R.id.id_webview);
+        mIdWebview = findViewById(R.id.id_webview);
     }
 }

@@ -21,7 +21,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdName = (TextView) findViewById(R.id.id_name);
-        mIdVersion = (TextView) findViewById(R.id.id_version);
+        mIdName = findViewById(R.id.id_name);
+        mIdVersion = findViewById(R.id.id_version);
     }
 }
